@@ -151,6 +151,19 @@ public class CCDirector {
 	public void setDisplayFPS(boolean display) {
 	}
 
+	/** Ends the run: no more frames, the running scene exits and is cleaned up, all timers stop. */
+	public void end() {
+		stopLoop();
+		if (runningScene != null) {
+			runningScene.onExit();
+			runningScene.cleanup();
+		}
+		runningScene = nextScene = null;
+		scheduler.unscheduleAll();
+		paused = false;
+		frameLog = Collections.emptyList();
+	}
+
 	/** What the last complete frame drew: one "texture-path-or-text x y" line per sprite or label. */
 	public List<String> getFrameLog() {
 		return frameLog;
