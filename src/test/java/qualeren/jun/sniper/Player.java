@@ -18,6 +18,7 @@ import java.util.TreeMap;
 
 import org.cocos2d.nodes.CCDirector;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 public class Player {
 	static final String WINDOW = "w800dp-h480dp-land-mdpi";
 
+	ActivityController<ZombieVSSniperActivity> controller;
 	ZombieVSSniperActivity activity;
 	SensorManager sensors;
 	final TreeMap<Integer, float[]> pointers = new TreeMap<>();
@@ -49,7 +51,8 @@ public class Player {
 	/** Builds the activity from the start, with the orientation sensor the game aims by. */
 	void Start() {
 		MediaForAll();
-		activity = Robolectric.buildActivity(ZombieVSSniperActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ZombieVSSniperActivity.class).setup();
+		activity = controller.get();
 		sensors = (SensorManager) activity.getSystemService(android.content.Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
 	}
