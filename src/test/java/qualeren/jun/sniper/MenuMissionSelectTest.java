@@ -1,0 +1,42 @@
+package qualeren.jun.sniper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Player.WINDOW)
+public class MenuMissionSelectTest {
+	@Test
+	public void lockedMissionIconDoesNothingAndMissionOneStartsItsLayerBehindTheLoadingIndicator() {
+		Player player = new Player();
+		player.Start();
+		player.Run("wait 25");
+		player.Run("tap 400 240");
+		player.Run("wait 3");
+		player.Run("tap 17 194");
+		MenuLayer menu = (MenuLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
+		assertSame(menu.m_missionSelect, menu.m_activeSubMenu);
+		assertEquals(0, UserInfo.MissionStageInfo[1].nState);
+
+		player.Run("tap 514 234");
+		player.Run("wait 0.5");
+		assertFalse(menu.bReady);
+		assertSame(menu, ZombieVSSniperActivity.m_activeScene.getChildren().get(0));
+
+		player.Run("tap 514 134");
+		player.Run("wait 0.1");
+		GameLayer layer = (GameLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
+		assertEquals(0, layer.m_nStage);
+		assertEquals(View.VISIBLE, player.activity.m_Loading.getVisibility());
+		player.Run("wait 5");
+		assertEquals(View.GONE, player.activity.m_Loading.getVisibility());
+	}
+}
