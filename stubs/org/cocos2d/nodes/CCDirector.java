@@ -125,10 +125,6 @@ public class CCDirector {
 		cleanupRunningScene = true;
 	}
 
-	public CCScene getRunningScene() {
-		return runningScene;
-	}
-
 	/** Stops the scheduler (game time); frames are still drawn. */
 	public void pause() {
 		paused = true;
@@ -149,19 +145,6 @@ public class CCDirector {
 	}
 
 	public void setDisplayFPS(boolean display) {
-	}
-
-	/** Ends the run: no more frames, the running scene exits and is cleaned up, all timers stop. */
-	public void end() {
-		stopLoop();
-		if (runningScene != null) {
-			runningScene.onExit();
-			runningScene.cleanup();
-		}
-		runningScene = nextScene = null;
-		scheduler.unscheduleAll();
-		paused = false;
-		frameLog = Collections.emptyList();
 	}
 
 	/** What the last complete frame drew: one "texture-path-or-text x y" line per sprite or label. */

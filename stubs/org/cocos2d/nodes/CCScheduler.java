@@ -67,12 +67,6 @@ class CCScheduler {
 				unschedule(target, t.name);
 	}
 
-	void unscheduleAll() {
-		for (Timer t : timers)
-			t.alive = false;
-		timers.clear();
-	}
-
 	void tick(float dt) {
 		for (Timer t : new ArrayList<Timer>(timers)) {
 			if (!t.alive)
