@@ -8,15 +8,16 @@ import java.util.ArrayList;
  * Stand-in for cocos2d-android's scheduler: timers by target and method name, ticked by the
  * director each frame. A timer calls the target's public void name(float elapsed) (looked up by
  * reflection, also in superclasses) once the time since its last call reaches its interval
- * (interval 0: every tick), passing that time. Timers may be (un)scheduled from inside a call;
- * new ones start at the next tick.
+ * (interval 0: every tick), passing that time; a new timer starts counting at its first tick.
+ * Timers may be (un)scheduled from inside a call; as in the engine, one scheduled there is ticked
+ * later in the same tick (so an every-tick timer runs at once).
  */
 class CCScheduler {
 	private static class Timer {
 		final Object target;
 		final String name;
 		final Method method;
-		float interval, elapsed;
+		float interval, elapsed = -1;
 		boolean alive = true;
 
 		Timer(Object target, String name, Method method, float interval) {
@@ -28,6 +29,7 @@ class CCScheduler {
 	}
 
 	private final ArrayList<Timer> timers = new ArrayList<Timer>();
+	private int index;
 
 	private Timer find(Object target, String name) {
 		for (Timer t : timers)
@@ -57,6 +59,8 @@ class CCScheduler {
 		Timer t = find(target, name);
 		if (t != null) {
 			t.alive = false;
+			if (timers.indexOf(t) <= index)
+				index--;
 			timers.remove(t);
 		}
 	}
@@ -74,10 +78,9 @@ class CCScheduler {
 	}
 
 	void tick(float dt) {
-		for (Timer t : new ArrayList<Timer>(timers)) {
-			if (!t.alive)
-				continue;
-			t.elapsed += dt;
+		for (index = 0; index < timers.size(); index++) {
+			Timer t = timers.get(index);
+			t.elapsed = t.elapsed < 0 ? 0 : t.elapsed + dt;
 			if (t.elapsed < t.interval)
 				continue;
 			float elapsed = t.elapsed;
