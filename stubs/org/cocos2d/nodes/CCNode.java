@@ -12,7 +12,7 @@ import org.cocos2d.types.CGSize;
  * Stand-in for cocos2d-android's CCNode: the scene graph (children ordered by z, then by
  * insertion), the node's transform, onEnter/onExit, and timers kept by the director's scheduler.
  * visit draws nothing; it keeps the transform so that sprites and labels can write their
- * on-screen position to the director's frame log.
+ * on-screen position to the director's frame log (unless scaled to nothing: an engine shows none).
  */
 public class CCNode {
 	/** The transform of the node being visited (a, b, c, d, tx, ty), main thread only. */
@@ -154,7 +154,7 @@ public class CCNode {
 		double[] saved = current;
 		double[] t = saved.clone();
 		String text = frameLogText();
-		if (text != null)
+		if (text != null && scaleX != 0 && scaleY != 0 && t[0] * t[3] != t[1] * t[2])
 			CCDirector.sharedDirector().logFrame(text, t[0] * x + t[2] * y + t[4], t[1] * x + t[3] * y + t[5]);
 		float ax = anchorX * contentSize.width, ay = anchorY * contentSize.height;
 		if (!relativeAnchorPoint)
