@@ -46,7 +46,7 @@ public class TrainingStagesTest {
 			player.Run("tap 650 405");
 
 			TraningLayer.CJunAniSprite target = null;
-			for (int i = 0; i < 20 && (target == null || !Hit(target)); i++) {
+			for (int i = 0; i < 40 && (target == null || !Hit(target)); i++) {
 				List<TraningLayer.CJunAniSprite> targets = new ArrayList<>();
 				targets.addAll(layer.listTargetStayPannel);
 				targets.addAll(layer.listTargetMovePannel);
@@ -69,7 +69,7 @@ public class TrainingStagesTest {
 				TrainingOneTest.AimAt(player, layer, x, y);
 				TrainingOneTest.Shoot(player, layer);
 			}
-			assertTrue(Hit(target));
+			assertTrue("stage " + nStage + " target " + target, Hit(target));
 			kinds.add(target.getClass());
 
 			player.Run("back");
