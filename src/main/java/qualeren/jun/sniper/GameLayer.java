@@ -965,6 +965,7 @@ SpriteManager.STSpriteData BossASpriteData;
 
 		if(m_bSavedInstanceState)
 		{
+			ResumeSound();
 			// Intervals are in seconds; FrameMove has none and runs every frame.
 			schedule("FrameMoveWind", 10.f);
 			schedule("FrameMoveJombieE_Boss", 0.05f);

@@ -879,6 +879,7 @@ public class TraningLayer extends CJunLayer {
 		// schedules as they are.
 		if(m_bSavedInstanceState)
 		{			
+			ResumeSound();
 			if(stage != null) stage.RestoreSavedInstanceState(inState);
 						
 			schedule("FrameMove");

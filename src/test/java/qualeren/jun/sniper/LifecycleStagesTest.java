@@ -1,0 +1,55 @@
+package qualeren.jun.sniper;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Player.WINDOW)
+public class LifecycleStagesTest {
+	static void Recreate(Player player) {
+		player.controller.recreate();
+		player.activity = player.controller.get();
+	}
+
+	@Test
+	public void aRecreatedActivityBringsBackTrainingAndMissionWithTheirSoundAndLoops() {
+		Player player = new Player();
+		player.Start();
+		player.Run("wait 25");
+		player.Run("tap 400 240");
+		player.Run("wait 3");
+		player.Run("tap 14 140");
+		player.Run("wait 1");
+		player.Run("tap 514 134");
+		player.Run("wait 6");
+		player.Run("tap 400 240");
+		player.Run("wait 3");
+		TraningLayer training = (TraningLayer) LifecycleTest.RunningLayer();
+		Recreate(player);
+		float fPlayTime = training.character.fPlayTime;
+		player.Run("wait 2");
+		assertSame(training, LifecycleTest.RunningLayer());
+		assertTrue(training.m_mp.isPlaying());
+		assertTrue(training.character.fPlayTime > fPlayTime + 1);
+
+		player.Run("back");
+		player.Run("press no");
+		player.Run("wait 2");
+		player.Run("tap 17 194");
+		player.Run("wait 1");
+		player.Run("tap 514 134");
+		player.Run("wait 8");
+		GameLayer mission = (GameLayer) LifecycleTest.RunningLayer();
+		Recreate(player);
+		fPlayTime = mission.character.fPlayTime;
+		player.Run("wait 2");
+		assertSame(mission, LifecycleTest.RunningLayer());
+		assertTrue(mission.m_mp.isPlaying());
+		assertTrue(mission.character.fPlayTime > fPlayTime + 1);
+	}
+}
