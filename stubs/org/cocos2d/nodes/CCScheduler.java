@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * director each frame. A timer calls the target's public void name(float elapsed) (looked up by
  * reflection, also in superclasses) once the time since its last call reaches its interval
  * (interval 0: every tick), passing that time. Timers may be (un)scheduled from inside a call;
- * new ones start at the next tick.
+ * as in cocos2d, new ones join the tick under way.
  */
 class CCScheduler {
 	private static class Timer {
@@ -74,7 +74,10 @@ class CCScheduler {
 	}
 
 	void tick(float dt) {
-		for (Timer t : new ArrayList<Timer>(timers)) {
+		ArrayList<Timer> done = new ArrayList<Timer>(), todo = new ArrayList<Timer>(timers);
+		for (; !todo.isEmpty(); todo = new ArrayList<Timer>(timers), todo.removeAll(done))
+		for (Timer t : todo) {
+			done.add(t);
 			if (!t.alive)
 				continue;
 			t.elapsed += dt;

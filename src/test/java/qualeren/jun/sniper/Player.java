@@ -41,9 +41,12 @@ public class Player {
 	final TreeMap<Integer, float[]> pointers = new TreeMap<>();
 	long downTime;
 
-	/** Media info for any data source, as a device plays its files. */
+	/**
+	 * Media info for any data source, as a device plays its files. An hour long: Robolectric's
+	 * looping player schedules its next loop twice at each end, doubling its messages every loop.
+	 */
 	static void MediaForAll() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** Builds the activity from the start, with the orientation sensor the game aims by. */
