@@ -322,7 +322,7 @@ public class MenuLayer extends CCLayer
 				}
 				fOrgScrollY = fMoveY;
 			}
-			if(fMoveDistance > 5)
+			if(Math.abs(fMoveDistance) > 5)
 			{
 				m_bIsDrag = true;
 			}
@@ -599,7 +599,7 @@ public class MenuLayer extends CCLayer
 				}
 				fOrgScrollY = fMoveY;
 			}
-			if(fMoveDistance > 5)
+			if(Math.abs(fMoveDistance) > 5)
 			{
 				m_bIsDrag = true;
 			}

@@ -31,6 +31,14 @@ public class MenuMissionSelectTest {
 		assertFalse(menu.bReady);
 		assertSame(menu, ZombieVSSniperActivity.m_activeScene.getChildren().get(0));
 
+		// A drag up scrolls the list and, released over mission 1, starts nothing.
+		player.Run("down 0 514 160");
+		player.Run("move 0 514 140");
+		player.Run("up 0 514 140");
+		player.Run("wait 0.5");
+		assertEquals(20, menu.m_missionSelect.fScrollY, 0.5);
+		assertFalse(menu.bReady);
+
 		player.Run("tap 514 134");
 		player.Run("wait 0.1");
 		GameLayer layer = (GameLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
