@@ -628,6 +628,8 @@ SpriteManager.STSpriteData BossASpriteData;
 		nNormalScore	= 0;
 		nHardScore		= 0;
 		nExtremeScore	= 0;
+		nOneKillCount	= 0;
+		nMaxCombo		= 0;
 		
 		m_nMaxKillCount				= 0;
 

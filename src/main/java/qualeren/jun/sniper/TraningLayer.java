@@ -727,7 +727,7 @@ public class TraningLayer extends CJunLayer {
     }
 
     /**
-     * Resets the state of one run. nOneKillCount is not cleared here.
+     * Resets the state of one run.
      */
     void Init() {
         bInited = false;
@@ -736,7 +736,7 @@ public class TraningLayer extends CJunLayer {
         fNightOpacity = 0.0f;
         bShootDelay = false;
 
-        nMaxCombo = 0;
+        nOneKillCount = nMaxCombo = 0;
         nEasyOP = nNormalOP = nHardOP = nExtremeOP = 0;
         nEasyScore = nNormalScore = nHardScore = nExtremeScore = 0;
 

@@ -75,5 +75,13 @@ public class MissionPlayTest {
 		UserInfo.MissionStageInfo[1].nState = UserInfo.CStageInfo.StageState_Locked;
 		assertTrue(UserInfo.FileLoad());
 		assertEquals(UserInfo.CStageInfo.StageState_UnLocked, UserInfo.MissionStageInfo[1].nState);
+
+		// The next mission's result counts its own one-kills and combos only.
+		player.Run("tap 17 194");
+		player.Run("wait 1");
+		player.Run("tap 514 134");
+		marksman.WaitFor(() -> layer.nSceneMode == 4, 10);
+		assertEquals(0, layer.nOneKillCount);
+		assertEquals(0, layer.nMaxCombo);
 	}
 }
