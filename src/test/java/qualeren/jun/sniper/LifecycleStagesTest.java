@@ -19,21 +19,18 @@ public class LifecycleStagesTest {
 	@Test
 	public void aRecreatedActivityBringsBackTrainingAndMissionWithTheirSoundAndLoops() {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
+		player.StartToMenu();
 		player.Run("tap 14 140");
 		player.Run("wait 1");
 		player.Run("tap 514 134");
 		player.Run("wait 6");
 		player.Run("tap 400 240");
 		player.Run("wait 3");
-		TraningLayer training = (TraningLayer) LifecycleTest.RunningLayer();
+		TraningLayer training = (TraningLayer) player.activity.RunningLayer();
 		Recreate(player);
 		float fPlayTime = training.character.fPlayTime;
 		player.Run("wait 2");
-		assertSame(training, LifecycleTest.RunningLayer());
+		assertSame(training, player.activity.RunningLayer());
 		assertTrue(training.m_mp.isPlaying());
 		assertTrue(training.character.fPlayTime > fPlayTime + 1);
 
@@ -44,11 +41,11 @@ public class LifecycleStagesTest {
 		player.Run("wait 1");
 		player.Run("tap 514 134");
 		player.Run("wait 8");
-		GameLayer mission = (GameLayer) LifecycleTest.RunningLayer();
+		GameLayer mission = (GameLayer) player.activity.RunningLayer();
 		Recreate(player);
 		fPlayTime = mission.character.fPlayTime;
 		player.Run("wait 2");
-		assertSame(mission, LifecycleTest.RunningLayer());
+		assertSame(mission, player.activity.RunningLayer());
 		assertTrue(mission.m_mp.isPlaying());
 		assertTrue(mission.character.fPlayTime > fPlayTime + 1);
 	}

@@ -13,10 +13,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Player.WINDOW)
 public class LifecycleTest {
-	static Object RunningLayer() {
-		return ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
-	}
-
 	@Test
 	public void pauseStopsTheGameAndARecreatedActivityRestoresTheRunningLayer() {
 		Player player = new Player();
@@ -24,7 +20,7 @@ public class LifecycleTest {
 		player.Run("wait 1");
 		player.controller.pause();
 		player.Run("wait 30");
-		TitleLayer title = (TitleLayer) RunningLayer();
+		TitleLayer title = (TitleLayer) player.activity.RunningLayer();
 		assertEquals(title.SceneModePreLogo, title.m_nSceneMode);
 		player.controller.resume();
 		player.Run("wait 25");
@@ -32,13 +28,13 @@ public class LifecycleTest {
 
 		player.Run("tap 400 240");
 		player.Run("wait 3");
-		MenuLayer menu = (MenuLayer) RunningLayer();
+		MenuLayer menu = (MenuLayer) player.activity.RunningLayer();
 		player.controller.recreate();
 		ZombieVSSniperActivity activity = player.controller.get();
 		assertNotSame(player.activity, activity);
 		player.activity = activity;
 		player.Run("wait 1");
-		assertSame(menu, RunningLayer());
+		assertSame(menu, player.activity.RunningLayer());
 		assertTrue(menu.m_mp.isPlaying());
 
 		player.Run("tap 17 194");

@@ -14,13 +14,10 @@ public class MenuBulletMallTest {
 	@Test
 	public void buyingABulletCardAddsFiveToTenBulletsOfItsTypeAndTakesItsPrice() {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
+		player.StartToMenu();
 		player.Run("tap 14 244");
 		player.Run("tap 694 114");
-		MenuLayer.CItemShop shop = ((MenuLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0)).m_itemshopSelect;
+		MenuLayer.CItemShop shop = ((MenuLayer) player.activity.RunningLayer()).m_itemshopSelect;
 		MenuLayer.CItemShop.CCardIcon card = shop.bulletMall.listCard.get(0);
 		int nOP = UserInfo.nOneKillPoint;
 		int nBullets = UserInfo.listHaveBullets.get(card.m_nIndex).nQuntity;

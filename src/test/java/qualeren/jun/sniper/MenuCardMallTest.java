@@ -19,12 +19,9 @@ public class MenuCardMallTest {
 	@Test
 	public void buyingTheFirstRifleCardAddsARifleOfItsTierTakesItsPriceAndSaves() throws Exception {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
+		player.StartToMenu();
 		player.Run("tap 14 244");
-		MenuLayer.CItemShop shop = ((MenuLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0)).m_itemshopSelect;
+		MenuLayer.CItemShop shop = ((MenuLayer) player.activity.RunningLayer()).m_itemshopSelect;
 		MenuLayer.CItemShop.CCardIcon card = shop.cardMall.listCard.get(0);
 		int nOP = UserInfo.nOneKillPoint;
 		Set<Integer> rifles = new HashSet<>(UserInfo.listHaveRifles.keySet());

@@ -17,10 +17,7 @@ public class MenuEquipTest {
 	@Test
 	public void releasingOnAnotherOwnedRifleEquipsItAndShowsItsStats() {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
+		player.StartToMenu();
 		player.Run("tap 14 244");
 		player.Run("tap 398 280");
 		player.Run("tap 398 280");

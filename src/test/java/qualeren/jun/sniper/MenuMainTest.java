@@ -21,11 +21,8 @@ public class MenuMainTest {
 	@Test
 	public void firstRunShowsThreeThousandOPAndEachButtonSwitchesTheSubmenu() {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
-		MenuLayer menu = (MenuLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
+		player.StartToMenu();
+		MenuLayer menu = (MenuLayer) player.activity.RunningLayer();
 		assertTrue(Shows("3000 704 421"));
 		assertTrue(Shows(UserInfo.nScore + " 438 420"));
 		assertTrue(UserInfo.listHaveBullets.get(0).nQuntity >= 20);

@@ -17,19 +17,16 @@ public class MenuMissionSelectTest {
 	@Test
 	public void lockedMissionIconDoesNothingAndMissionOneStartsItsLayerBehindTheLoadingIndicator() {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
+		player.StartToMenu();
 		player.Run("tap 17 194");
-		MenuLayer menu = (MenuLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
+		MenuLayer menu = (MenuLayer) player.activity.RunningLayer();
 		assertSame(menu.m_missionSelect, menu.m_activeSubMenu);
 		assertEquals(0, UserInfo.MissionStageInfo[1].nState);
 
 		player.Run("tap 514 234");
 		player.Run("wait 0.5");
 		assertFalse(menu.bReady);
-		assertSame(menu, ZombieVSSniperActivity.m_activeScene.getChildren().get(0));
+		assertSame(menu, player.activity.RunningLayer());
 
 		// A drag up scrolls the list and, released over mission 1, starts nothing.
 		player.Run("down 0 514 160");
@@ -41,7 +38,7 @@ public class MenuMissionSelectTest {
 
 		player.Run("tap 514 134");
 		player.Run("wait 0.1");
-		GameLayer layer = (GameLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
+		GameLayer layer = (GameLayer) player.activity.RunningLayer();
 		assertEquals(0, layer.m_nStage);
 		assertEquals(View.VISIBLE, player.activity.m_Loading.getVisibility());
 		player.Run("wait 5");

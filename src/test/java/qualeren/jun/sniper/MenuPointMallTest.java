@@ -20,13 +20,10 @@ public class MenuPointMallTest {
 	@Test
 	public void anUnpaidPackLeavesOPAndAPaidOneAddsItsPointsAndSaves() throws Exception {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
+		player.StartToMenu();
 		player.Run("tap 14 244");
 		player.Run("tap 362 114");
-		MenuLayer.CItemShop shop = ((MenuLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0)).m_itemshopSelect;
+		MenuLayer.CItemShop shop = ((MenuLayer) player.activity.RunningLayer()).m_itemshopSelect;
 		MenuLayer.CItemShop.CCardIcon pack = shop.pointMall.listCard.get(0);
 		int nOP = UserInfo.nOneKillPoint;
 

@@ -18,11 +18,8 @@ public class MenuSwitchesTest {
 	@Test
 	public void soundSwitchStopsAndRestartsTheMusicAndVibrationSwitchSilencesTheVibrator() {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
-		MenuLayer menu = (MenuLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
+		player.StartToMenu();
+		MenuLayer menu = (MenuLayer) player.activity.RunningLayer();
 		assertTrue(menu.m_mp.isPlaying());
 
 		player.Run("tap 225 439");

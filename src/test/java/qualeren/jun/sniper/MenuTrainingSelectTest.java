@@ -17,21 +17,18 @@ public class MenuTrainingSelectTest {
 	@Test
 	public void lockedTrainingIconDoesNothingAndTrainingOneStartsItsLayerBehindTheLoadingIndicator() {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
-		MenuLayer menu = (MenuLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
+		player.StartToMenu();
+		MenuLayer menu = (MenuLayer) player.activity.RunningLayer();
 		assertEquals(0, UserInfo.TrainingStageInfo[1].nState);
 
 		player.Run("tap 514 234");
 		player.Run("wait 0.5");
 		assertFalse(menu.bReady);
-		assertSame(menu, ZombieVSSniperActivity.m_activeScene.getChildren().get(0));
+		assertSame(menu, player.activity.RunningLayer());
 
 		player.Run("tap 514 134");
 		player.Run("wait 0.1");
-		TraningLayer layer = (TraningLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
+		TraningLayer layer = (TraningLayer) player.activity.RunningLayer();
 		assertEquals(0, layer.m_nStage);
 		assertEquals(View.VISIBLE, player.activity.m_Loading.getVisibility());
 		player.Run("wait 3");

@@ -33,8 +33,8 @@ public class MissionEndlessTest {
 		assertEquals(nLast, ((GameLayer.CMonsterCreater_HEX) layer.creater).m_nSubStage);
 
 		assertTrue(layer.m_nMaxKillCount > 0);
-		marksman.WaitFor(() -> ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof MenuLayer, 300);
-		assertTrue(ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof MenuLayer);
+		marksman.WaitFor(() -> player.activity.RunningLayer() instanceof MenuLayer, 300);
+		assertTrue(player.activity.RunningLayer() instanceof MenuLayer);
 		assertEquals(layer.m_nMaxKillCount, UserInfo.nMaxKillCount);
 	}
 }

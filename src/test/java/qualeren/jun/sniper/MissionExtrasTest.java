@@ -62,7 +62,7 @@ public class MissionExtrasTest {
 
 		marksman.ShootUntil(() -> layer.nSceneMode == 2);
 		int nOP = UserInfo.nOneKillPoint, nStat = UserInfo.nStatPoint;
-		marksman.WaitFor(() -> ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof MenuLayer, 30);
+		marksman.WaitFor(() -> player.activity.RunningLayer() instanceof MenuLayer, 30);
 		assertEquals(nBottleOP, layer.m_result.nOneKillPoint);
 		assertEquals(1, layer.m_result.nStatPoint);
 		assertEquals(nOP + nBottleOP, UserInfo.nOneKillPoint);

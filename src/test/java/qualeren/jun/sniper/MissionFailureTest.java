@@ -30,8 +30,8 @@ public class MissionFailureTest {
 		assertEquals(zombie.vecTarget.x, zombie.m_PosXY.x, 4 * 0.15f);
 		assertFalse(layer.listJombieA.contains(zombie));
 		assertFalse(save.exists());
-		marksman.WaitFor(() -> ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof MenuLayer, 10);
-		assertTrue(ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof MenuLayer);
+		marksman.WaitFor(() -> player.activity.RunningLayer() instanceof MenuLayer, 10);
+		assertTrue(player.activity.RunningLayer() instanceof MenuLayer);
 		assertTrue(save.exists());
 		assertEquals(UserInfo.CStageInfo.StageState_UnLocked, UserInfo.MissionStageInfo[0].nState);
 	}

@@ -36,6 +36,6 @@ public class MissionPauseTest {
 		player.Run("back");
 		player.Run("press no");
 		player.Run("wait 0.2");
-		assertTrue(ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof MenuLayer);
+		assertTrue(player.activity.RunningLayer() instanceof MenuLayer);
 	}
 }

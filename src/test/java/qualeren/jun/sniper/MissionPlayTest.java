@@ -65,8 +65,8 @@ public class MissionPlayTest {
 
 		marksman.ShootUntil(() -> layer.nSceneMode == 2);
 		int nOP = UserInfo.nOneKillPoint, nScore = UserInfo.nScore;
-		marksman.WaitFor(() -> ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof MenuLayer, 30);
-		assertTrue(ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof MenuLayer);
+		marksman.WaitFor(() -> player.activity.RunningLayer() instanceof MenuLayer, 30);
+		assertTrue(player.activity.RunningLayer() instanceof MenuLayer);
 		assertTrue(layer.m_result.m_nScore > 0);
 		assertEquals(nOP + layer.m_result.nOneKillPoint, UserInfo.nOneKillPoint);
 		assertEquals(nScore + layer.m_result.m_nScore, UserInfo.nScore);

@@ -60,6 +60,14 @@ public class Player {
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
 	}
 
+	/** From the start through the title to the main menu. */
+	void StartToMenu() {
+		Start();
+		Run("wait 25");
+		Run("tap 400 240");
+		Run("wait 3");
+	}
+
 	void Wait(double fSeconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (fSeconds * 1000)));
 	}

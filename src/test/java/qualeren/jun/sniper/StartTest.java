@@ -15,16 +15,16 @@ public class StartTest {
 	public void titleSequenceReachesTheIntroAndATouchOpensTheMainMenu() {
 		Player player = new Player();
 		player.Start();
-		assertTrue(ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof TitleLayer);
+		assertTrue(player.activity.RunningLayer() instanceof TitleLayer);
 
 		player.Run("wait 25");
-		TitleLayer title = (TitleLayer) ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
+		TitleLayer title = (TitleLayer) player.activity.RunningLayer();
 		assertEquals(title.SceneModeIntro, title.m_nSceneMode);
 		assertTrue(String.join("\n", Player.Screen()).contains("sorce/Intro_background.png"));
 
 		player.Run("tap 400 240");
 		player.Run("wait 3");
-		assertTrue(ZombieVSSniperActivity.m_activeScene.getChildren().get(0) instanceof MenuLayer);
+		assertTrue(player.activity.RunningLayer() instanceof MenuLayer);
 		assertTrue(String.join("\n", Player.Screen()).contains("sorce/menu/Menu_background.png"));
 	}
 }

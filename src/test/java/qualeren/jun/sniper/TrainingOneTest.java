@@ -12,10 +12,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Player.WINDOW)
 public class TrainingOneTest {
-	static Object RunningLayer() {
-		return ZombieVSSniperActivity.m_activeScene.getChildren().get(0);
-	}
-
 	/** Tilts so that the aim (which each orientation event moves, TraningLayer.ccOrientationerChanged) lands on (x, y) of the scrolled scene. */
 	static void AimAt(Player player, TraningLayer layer, float x, float y) {
 		float fFactor = layer.aimLayer.bZoomIn ? 0.125f : 0.375f;
@@ -37,16 +33,13 @@ public class TrainingOneTest {
 	@Test
 	public void tutorialHoldsTheStartDrumsPayEasyOPAndTheClearUnlocksTrainingTwoSavedBackInTheMenu() {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
+		player.StartToMenu();
 		int nOP = UserInfo.nOneKillPoint;
 		player.Run("tap 14 140");
 		player.Run("wait 1");
 		player.Run("tap 514 134");
 		player.Run("wait 6");
-		TraningLayer layer = (TraningLayer) RunningLayer();
+		TraningLayer layer = (TraningLayer) player.activity.RunningLayer();
 		assertEquals(0, layer.nSceneMode);
 		assertEquals(1f, layer.m_help.fScale, 0);
 
@@ -79,14 +72,14 @@ public class TrainingOneTest {
 		assertEquals(layer.m_attain.m_nMaxKill, layer.m_attain.m_nKillCount);
 
 		boolean bShown = false;
-		for (int i = 0; i < 40 && !(RunningLayer() instanceof MenuLayer); i++) {
+		for (int i = 0; i < 40 && !(player.activity.RunningLayer() instanceof MenuLayer); i++) {
 			player.Run("wait 0.5");
 			if (layer.nSceneMode == 2 && layer.m_result.nStep >= 5)
 				for (String strLine : Player.Screen())
 					bShown |= strLine.startsWith(layer.m_result.nOneKillPoint + " ")
 							&& strLine.endsWith(" " + Math.round(layer.m_result.m_PosXY.y + 235 - 97 - 81 + 8));
 		}
-		assertTrue(RunningLayer() instanceof MenuLayer);
+		assertTrue(player.activity.RunningLayer() instanceof MenuLayer);
 		assertEquals(5 * layer.nEasyOP, layer.m_result.nOneKillPoint);
 		assertTrue(bShown);
 		assertEquals(nOP + layer.m_result.nOneKillPoint, UserInfo.nOneKillPoint);

@@ -16,17 +16,14 @@ public class TrainingPauseTest {
 	@Test
 	public void backOpensDialogFourThatStopsGameTimeContinueResumesAndQuitReturnsToTheMenu() {
 		Player player = new Player();
-		player.Start();
-		player.Run("wait 25");
-		player.Run("tap 400 240");
-		player.Run("wait 3");
+		player.StartToMenu();
 		player.Run("tap 14 140");
 		player.Run("wait 1");
 		player.Run("tap 514 134");
 		player.Run("wait 6");
 		player.Run("tap 400 240");
 		player.Run("wait 3");
-		TraningLayer layer = (TraningLayer) TrainingOneTest.RunningLayer();
+		TraningLayer layer = (TraningLayer) player.activity.RunningLayer();
 		assertEquals(1, layer.nSceneMode);
 
 		player.Run("back");
@@ -38,11 +35,11 @@ public class TrainingPauseTest {
 		player.Press(true);
 		player.Run("wait 2");
 		assertTrue(layer.character.fPlayTime > fPlayTime + 1);
-		assertSame(layer, TrainingOneTest.RunningLayer());
+		assertSame(layer, player.activity.RunningLayer());
 
 		player.Run("back");
 		player.Press(false);
 		player.Run("wait 1");
-		assertTrue(TrainingOneTest.RunningLayer() instanceof MenuLayer);
+		assertTrue(player.activity.RunningLayer() instanceof MenuLayer);
 	}
 }

@@ -40,7 +40,7 @@ public class TrainingStagesTest {
 				player.Run("tap 514 " + (134 + 100 * nStage));
 			}
 			player.Run("wait 5");
-			TraningLayer layer = (TraningLayer) TrainingOneTest.RunningLayer();
+			TraningLayer layer = (TraningLayer) player.activity.RunningLayer();
 			assertEquals(nStage, layer.m_nStage);
 			assertEquals(1, layer.nSceneMode);
 			player.Run("tap 650 405");
@@ -75,7 +75,7 @@ public class TrainingStagesTest {
 			player.Run("back");
 			player.Press(false);
 			player.Run("wait 1");
-			assertTrue(TrainingOneTest.RunningLayer() instanceof MenuLayer);
+			assertTrue(player.activity.RunningLayer() instanceof MenuLayer);
 		}
 		assertEquals(List.of(TraningLayer.CTargetStayPannel.class, TraningLayer.CTargetMovePannel.class,
 				TraningLayer.CTargetSpeedPannel.class), kinds.subList(0, 3));
