@@ -55,7 +55,7 @@ public class CBullet extends CJunObject
 		m_fScale = 8f * ( fDis );
 		
 		// the bullet expires once it has travelled past its range
-		if( m_fPosZ < -m_fLimitDis )
+		if( fDis > m_fLimitDis )
 		{
 			return false;
 		}
