@@ -45,6 +45,8 @@ public class ImageManager {
 		fScale=false;
 		fAlpha=false;
 		fGamma=false;
+		widthScale=1.0f;
+		heightScale=1.0f;
 	}
 	
 	//winX: 끝 점 좌표
@@ -198,7 +200,7 @@ public class ImageManager {
         {
             if(!fdifdraw)
               pBmpImageEffect = Bitmap.createBitmap(img, (int)dx, (int)dy, (int)dw, (int)dh, sideInversion, false);
-            sideInversion.postRotate((int)rotateValue);
+            sideInversion.setRotate((int)rotateValue);
             pBmpImageEffect = Bitmap.createBitmap(pBmpImageEffect, 0, 0, (int)dw, (int)dh, sideInversion, false);
             // Rotation can change the bounding size, so dw and dh are read back. At 90 degrees,
             // 30x10 becomes 10x30.
@@ -211,8 +213,8 @@ public class ImageManager {
         	paint.setAlpha((int)alphaValue);
         }
 
-        // widthScale and heightScale are used even without SetBMPExtend, and they are 1.0 only
-        // once InitBMPConfig has run.
+        // widthScale and heightScale are used even without SetBMPExtend, and they default
+        // to 1.0.
         if (fdifdraw)
         	DrawBMP(canvas, pBmpImageEffect, posx, posy, 0,0, dw, dh, widthScale, heightScale);
         else
@@ -263,7 +265,7 @@ public class ImageManager {
 			setReverse(1);	
 		}
 		if ( (value &0xff & 0x02) != 0 ) {
-			setReverse(2);
+			setReverse((value & 0x01) != 0 ? 3 : 2);
 		}
 	}
 	public void SetBMPAlpha(float value)
@@ -293,7 +295,7 @@ public class ImageManager {
 		widthScale=1.0f;
 		heightScale=1.0f;
 		
-		paint.setAlpha(0);
+		paint.setAlpha(255);
 	}
 	public void fillRect(Canvas canvas, int x, int y, int w, int h, int Color)
 	{
