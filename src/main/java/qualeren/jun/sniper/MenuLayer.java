@@ -106,6 +106,7 @@ public class MenuLayer extends CCLayer
 			float fHeight = 375.f;
 			float fPosX = 259.f;
 			float fPosY = height - 454.f;
+			y = height - y;
 			if(x < fPosX || x > fPosX + fWidth)
 			{
 				return false;
@@ -824,7 +825,7 @@ public class MenuLayer extends CCLayer
 			m_fCardAngle = 0.f;
 		
 			float fVolume = m_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			sound_pool.play(sound_button, fVolume, fVolume, 0, 0, 1.f);
+			sound_pool.play(sound_cardspin, fVolume, fVolume, 0, 0, 1.f);
 		}
 		
 		public void SetTextures(CCTexture2D tex, CCTexture2D tex2, 
@@ -964,7 +965,7 @@ public class MenuLayer extends CCLayer
 		@Override
 		void Release()
 		{
-			if(!bInit)
+			if(bInit)
 			{
 				pointMall.Release();
 			}
@@ -3053,7 +3054,7 @@ public class MenuLayer extends CCLayer
                     	fScrollX += fMoveX - fOrgScrollX;
                     	fOrgScrollX = fMoveX;
                     }
-					if(Math.abs(fScrollX - fOrgScrollX) > 50)
+					if(Math.abs(fScrollX - fTargetX) > 50)
 					{
 						m_bMoved = true;
 					}
@@ -3826,6 +3827,7 @@ public class MenuLayer extends CCLayer
             	UserInfo.bSoundState = true;
             	if(m_mp != null)
             	{
+            		m_mp.release();
             		m_mp = MediaPlayer.create(CCDirector.sharedDirector().getActivity(), R.raw.main_menu);
             		m_mp.setLooping(true);
             		m_mp.start();
@@ -3952,7 +3954,7 @@ public class MenuLayer extends CCLayer
 	        // created.
 	        if(!bVisited)
 	        {
-	        	if(m_mp != null)
+	        	if(m_mp != null && UserInfo.bSoundState)
 	        	{
 	        		m_mp.setLooping(true);
 	        		m_mp.start();
