@@ -122,6 +122,7 @@ public class SpriteManager {
 		tmpdump.pSpr = pSpr;
 		tmpdump.Type = j;
 		tmpdump.fIconFirst = false;
+		SpriteDump.put(data, tmpdump);
 	}
 	}
 	
@@ -222,7 +223,8 @@ public class SpriteManager {
 
            // initSpriteFrameIndex has just added movey unless dontmove is set. This takes the
            // vertical move back out; the horizontal move stays.
-           getSpriteDump(data).basisy = getSpriteDump(data).basisy - getSpriteDump(data).movey;
+           if(!getSpriteDump(data).dontmove)
+               getSpriteDump(data).basisy = getSpriteDump(data).basisy - getSpriteDump(data).movey;
     }
      
 
@@ -512,7 +514,7 @@ public class SpriteManager {
 
     int getSpriteAvatarSetIndexIndex(int data, int imgIndex)
     {
-        return getSpriteData(data).pidAvatarInfo[0].cursor;
+        return getSpriteData(data).pidAvatarInfo[imgIndex].cursor;
     }
 
     int getSpriteAvatarSetCountIndex(int data, int imgIndex)
@@ -605,6 +607,7 @@ public class SpriteManager {
                 	// 2. insert the map 
                 	if (SpriteBitmap.containsKey(pData.pImageID[i]) != true)
                 		SpriteBitmap.put(pData.pImageID[i], bmp);
+                 }
                 	
             	    if(SpriteBitmapcnt.containsKey(pData.pImageID[i]) != true)
                 	{
@@ -613,7 +616,6 @@ public class SpriteManager {
                 	{
                 	SpriteBitmapcnt.put(pData.pImageID[i] , SpriteBitmapcnt.get(pData.pImageID[i]) + 1);
                 	}
-                 }
            }
           
            	
