@@ -885,6 +885,7 @@ public class TraningLayer extends CJunLayer {
 			schedule("FrameMove");
 			schedule("FrameMove10", 0.1f);			
 			schedule("FrameMoveWind", 10f);
+			if(nSceneMode == 4) schedule("FrameMoveMissionTitle", 0.1f);
 			schedule("FrameMoveTargetMovePannel", 0.04f);
 			schedule("FrameMoveTargetSpeedPannel", 0.04f);
 			schedule("FrameMoveClearCheck", 2.0f);
@@ -910,6 +911,7 @@ public class TraningLayer extends CJunLayer {
     	 {
     		 // At most 5 of these effects can play at the same time.
     		 sound_pool=new SoundPool(5, AudioManager.STREAM_MUSIC,1);
+    		 sound_shoot[3]=sound_pool.load(activity, R.raw.shoot4,0);
     		 sound_reload=sound_pool.load(activity, R.raw.reload1,0);
     		 sound_jombiscream=sound_pool.load(activity, R.raw.jombi_scream1,0);
     		 sound_jombidead=sound_pool.load(activity, R.raw.jombi_dead1,0);
@@ -1464,6 +1466,7 @@ public class TraningLayer extends CJunLayer {
 	 */
 	public void FrameMoveResult(float fElapsedTime) {
 		if (m_result.FrameMove(fElapsedTime) == false) {
+			unschedule("FrameMoveResult");
 			schedule("FrameMoveGoNextStage");
 		}
 	}
@@ -1925,7 +1928,6 @@ public class TraningLayer extends CJunLayer {
 					vecScroll.x = fMoveX;
 					vecScroll.y = fMoveY;
 					
-					layerThis.m_BG.Scroll( vecScroll );
 					m_BG.Scroll( vecScroll );
 				}
 			}
@@ -2394,6 +2396,7 @@ public class TraningLayer extends CJunLayer {
 				// open is skipped.
 				sprite.setScale( 0 );
 				sprite.visit( gl );
+				is.close();
 			}
 		} catch (IOException exception) {
 		}
@@ -2415,6 +2418,7 @@ public class TraningLayer extends CJunLayer {
 					final CCSprite sprite = CCSprite.sprite(texture);
 					sprite.setScale( 0 );
 					sprite.visit( gl );
+					is.close();
 				}
 			} catch (IOException exception) {
 			}
@@ -5813,9 +5817,9 @@ public class TraningLayer extends CJunLayer {
 				}
 			}
 			if (nSelectedAni == 1) {
-				fStepCount += fElapsedTime;
 				if(nStep == 1)
 				{
+					fStepCount += fElapsedTime;
 					{
 						int i = 0;
 						final int count = listResultNum.size();
@@ -6140,12 +6144,12 @@ public class TraningLayer extends CJunLayer {
 		
 		public void onSaveInstanceState(Bundle outState)
 		{
-			creater.onSaveInstanceState(outState);
+			if(creater != null) creater.onSaveInstanceState(outState);
 		}
 		
 		public void RestoreSavedInstanceState(Bundle inState)
 		{
-			creater.RestoreSavedInstanceState(inState);
+			if(creater != null) creater.RestoreSavedInstanceState(inState);
 		}
 		
 		public void PreVisit(GL10 gl)
@@ -7352,11 +7356,11 @@ public class TraningLayer extends CJunLayer {
 		
 		/**
 		 * The body box is 11 by 16 units times m_fDisScale, centred 10 units above the base.
-		 * Animation 4 cannot be hit.
+		 * Animations 4, 2 and 3 (appearing, crashing) cannot be hit.
 		 */
 		boolean isHit(float fX, float fY)
 		{
-			if(nSelectedAni == 4) return false;
+			if(nSelectedAni == 4 || nSelectedAni == 2 || nSelectedAni == 3) return false;
 			
 			if((Math.abs(m_PosXY.x - fX) < 5.5f*m_fDisScale)
 			&&(Math.abs(m_PosXY.y + 10*m_fDisScale - fY) < 8*m_fDisScale))
@@ -7372,7 +7376,7 @@ public class TraningLayer extends CJunLayer {
 		 */
 		boolean isHeadHit(float fX, float fY)
 		{
-			if(nSelectedAni == 4) return false;
+			if(nSelectedAni == 4 || nSelectedAni == 2 || nSelectedAni == 3) return false;
 			
 			if((Math.abs(m_PosXY.x - fX) < 1.5f*m_fDisScale)
 			&&(Math.abs(m_PosXY.y + 10*m_fDisScale - fY) < 1.5f*m_fDisScale))
@@ -7645,7 +7649,7 @@ public class TraningLayer extends CJunLayer {
 		
 		boolean isHit(float fX, float fY)
 		{
-			if(nSelectedAni == 4) return false;
+			if(nSelectedAni == 4 || nSelectedAni == 2 || nSelectedAni == 3) return false;
 			
 			if((Math.abs(m_PosXY.x - fX) < 5.5f*m_fDisScale)
 			&&(Math.abs(m_PosXY.y + 10*m_fDisScale - fY) < 8*m_fDisScale))
@@ -7658,7 +7662,7 @@ public class TraningLayer extends CJunLayer {
 		
 		boolean isHeadHit(float fX, float fY)
 		{
-			if(nSelectedAni == 4) return false;
+			if(nSelectedAni == 4 || nSelectedAni == 2 || nSelectedAni == 3) return false;
 			
 			if((Math.abs(m_PosXY.x - fX) < 1.5f*m_fDisScale)
 			&&(Math.abs(m_PosXY.y + 10*m_fDisScale - fY) < 1.5f*m_fDisScale))
@@ -7946,16 +7950,16 @@ public class TraningLayer extends CJunLayer {
 		@Override
 		boolean isHit(float fX, float fY)
 		{
-			// No hit while the appear animation 4 plays. The body box is ±5.5 by ±8 around a point
-			// 10 above the position, all times m_fDisScale.
-			return nSelectedAni != 4 && Math.abs(m_PosXY.x - fX) < 5.5f * m_fDisScale
+			// No hit while the appear animation 4 or the crash animations 2 and 3 play. The body box
+			// is ±5.5 by ±8 around a point 10 above the position, all times m_fDisScale.
+			return nSelectedAni != 4 && nSelectedAni != 2 && nSelectedAni != 3 && Math.abs(m_PosXY.x - fX) < 5.5f * m_fDisScale
 					&& Math.abs(m_PosXY.y + 10* m_fDisScale - fY) < 8.0f* m_fDisScale;
 		}
 
 		@Override
 		boolean isHeadHit(float fX, float fY)
 		{
-			return nSelectedAni != 4 && Math.abs(m_PosXY.x - fX) < 1.5f * m_fDisScale
+			return nSelectedAni != 4 && nSelectedAni != 2 && nSelectedAni != 3 && Math.abs(m_PosXY.x - fX) < 1.5f * m_fDisScale
 					&& Math.abs(m_PosXY.y + 10* m_fDisScale - fY) < 1.5f* m_fDisScale;
 		}
 
