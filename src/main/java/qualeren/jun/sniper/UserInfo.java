@@ -533,8 +533,7 @@ public class UserInfo {
 	}
 	
 	/**
-	 * Every cached name is released from SpriteManager; the keys and values in listCachedSprites
-	 * are left as they are.
+	 * Every cached name is released from SpriteManager, and listCachedSprites is emptied.
 	 */
 	static public void ReleaseAllCachedSprites()
 	{
@@ -544,6 +543,7 @@ public class UserInfo {
 			String strName = (String)it.next();
 			SpriteManager.SharedSPM().RemoveSpriteData(strName);
 		}
+		listCachedSprites.clear();
 		
 	}
 	
@@ -885,6 +885,10 @@ public class UserInfo {
 			{
 				e.printStackTrace();
 			}
+			finally
+			{
+				try { fos.close(); } catch (IOException e) {}
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -961,6 +965,10 @@ public class UserInfo {
 			}
 			catch (IOException e)
 			{
+			}
+			finally
+			{
+				try { fis.close(); } catch (IOException e) {}
 			}
 		}
 		catch (FileNotFoundException e)
@@ -1090,6 +1098,10 @@ public class UserInfo {
 			{
 				e.printStackTrace();
 			}
+			finally
+			{
+				try { fos.close(); } catch (IOException e) {}
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -1103,7 +1115,7 @@ public class UserInfo {
 	static public boolean FileLoad()
 	{
 		Activity activity = CCDirector.sharedDirector().getActivity();
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try
 		{
 			fis = activity.openFileInput("user_info.sav");
@@ -1235,6 +1247,10 @@ public class UserInfo {
 		}
 		catch (FileNotFoundException e1)
 		{
+		}
+		finally
+		{
+			try { if(fis!=null) fis.close(); } catch (IOException e) {}
 		}
 		return false;
 	}
