@@ -947,7 +947,8 @@ SpriteManager.STSpriteData BossASpriteData;
 			sound_pool = null;
 		}
 		
-		// RestoreSavedInstanceState reschedules all of these except FrameMoveMissionTitle.
+		// RestoreSavedInstanceState reschedules all of these, FrameMoveMissionTitle only while the
+		// title shows (mode 4).
 		unschedule("FrameMoveWind");
 		unschedule("FrameMoveJombieE_Boss");
 		unschedule("FrameMoveClearCheck");
@@ -975,6 +976,7 @@ SpriteManager.STSpriteData BossASpriteData;
 			schedule("FrameMove");
 			schedule("FrameMove10", 0.1f);
 			schedule("FrameMove8", 0.15f);
+			if (nSceneMode == 4) schedule("FrameMoveMissionTitle", 0.1f);
 			m_bSavedInstanceState = false;
 		}
 	}
@@ -2359,6 +2361,7 @@ SpriteManager.STSpriteData BossASpriteData;
 	{
 		if (!m_result.FrameMove(fElapsedTime))
 		{
+			unschedule("FrameMoveResult");
 			schedule("FrameMoveGoNextStage");
 		}
 	}
@@ -2920,7 +2923,6 @@ SpriteManager.STSpriteData BossASpriteData;
 
 			if (m_BG != null)
 			{
-				layerThis.m_BG.Scroll(vecScroll);
 				m_BG.Scroll(vecScroll);
 			}
 		}
@@ -3429,6 +3431,7 @@ SpriteManager.STSpriteData BossASpriteData;
 				// Drawing once at scale 0 loads the texture without showing it.
 				sprite.setScale(0);
 				sprite.visit(gl);
+				is.close();
 			}
 		}
 		catch( IOException ex ) {}
@@ -3453,6 +3456,7 @@ SpriteManager.STSpriteData BossASpriteData;
 					CCSprite sprite = CCSprite.sprite(texture);
 					sprite.setScale(0);
 					sprite.visit(gl);
+					is.close();
 				}
 			}
 			catch( IOException ex ) {}
@@ -20202,9 +20206,8 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			}
 			
 			if(nSelectedAni == 1) {
-				fStepCount += fElapsedTime;
-				
 				if(nStep == 1) {
+					fStepCount += fElapsedTime;
 					for(int i = 0,nSize = listResultNum.size(); i < nSize; i++) {
 						listResultNum.get(i).FrameMove(fElapsedTime);
 					}
@@ -20226,9 +20229,6 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 						fStepCount = 0;
 					}
 				} else if(nStep == 2) {
-					// fStepCount was already advanced above, so this step and the later ones
-					// accumulate twice per frame. They finish after about half of the nominal
-					// time.
 					fStepCount += fElapsedTime;
 					for(int i = 0,nSize = listResultNum.size(); i < nSize; i++) {
 						listResultNum.get(i).FrameMove(fElapsedTime);
