@@ -1,5 +1,6 @@
 package qualeren.jun.sniper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -48,5 +49,36 @@ public class LifecycleStagesTest {
 		assertSame(mission, player.activity.RunningLayer());
 		assertTrue(mission.m_mp.isPlaying());
 		assertTrue(mission.character.fPlayTime > fPlayTime + 1);
+	}
+
+	@Test
+	public void aRecreateWhileTheTitleShowsStillStartsPlay() {
+		Player player = new Player();
+		player.StartToMenu();
+		player.Run("tap 14 140");
+		player.Run("wait 1");
+		player.Run("tap 514 134");
+		player.Run("wait 6");
+		player.Run("tap 400 240");
+		TraningLayer training = (TraningLayer) player.activity.RunningLayer();
+		while (training.nSceneMode != 4)
+			player.Run("wait 0.1");
+		Recreate(player);
+		player.Run("wait 8");
+		assertEquals(1, training.nSceneMode);
+
+		player.Run("back");
+		player.Run("press no");
+		player.Run("wait 2");
+		player.Run("tap 17 194");
+		player.Run("wait 1");
+		player.Run("tap 514 134");
+		player.Run("wait 0.1");
+		GameLayer mission = (GameLayer) player.activity.RunningLayer();
+		while (mission.nSceneMode != 4)
+			player.Run("wait 0.1");
+		Recreate(player);
+		player.Run("wait 8");
+		assertEquals(1, mission.nSceneMode);
 	}
 }

@@ -40,4 +40,22 @@ public class MenuSwitchesTest {
 		player.Run("tap 14 140");
 		assertNotEquals(0, shadowOf(CVibratorManager.getInstance().m_vibe).getMilliseconds());
 	}
+
+	@Test
+	public void musicSwitchedOffStaysOffWhenTheMenuComesBackFromTraining() {
+		Player player = new Player();
+		player.StartToMenu();
+		player.Run("tap 225 439");
+		player.Run("tap 14 140");
+		player.Run("wait 1");
+		player.Run("tap 514 134");
+		player.Run("wait 6");
+		player.Run("tap 400 240");
+		player.Run("wait 3");
+		player.Run("back");
+		player.Run("press no");
+		player.Run("wait 2");
+		MenuLayer menu = (MenuLayer) player.activity.RunningLayer();
+		assertFalse(menu.m_mp.isPlaying());
+	}
 }

@@ -3,6 +3,7 @@ package qualeren.jun.sniper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -25,6 +26,15 @@ public class MenuTrainingSelectTest {
 		player.Run("wait 0.5");
 		assertFalse(menu.bReady);
 		assertSame(menu, player.activity.RunningLayer());
+
+		// A drag that starts low in the list scrolls it too.
+		player.Run("down 0 600 440");
+		player.Run("move 0 600 240");
+		player.Run("up 0 600 240");
+		assertTrue(menu.m_trainingSelect.fScrollY > 0);
+		player.Run("down 0 600 240");
+		player.Run("move 0 600 440");
+		player.Run("up 0 600 440");
 
 		player.Run("tap 514 134");
 		player.Run("wait 0.1");

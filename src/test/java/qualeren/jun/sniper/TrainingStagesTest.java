@@ -1,6 +1,7 @@
 package qualeren.jun.sniper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -70,6 +71,12 @@ public class TrainingStagesTest {
 				TrainingOneTest.Shoot(player, layer);
 			}
 			assertTrue("stage " + nStage + " target " + target, Hit(target));
+			// A crashing panel takes no second shot, so it is counted once.
+			if (target instanceof TraningLayer.CTargetPannel && (target.nSelectedAni == 2 || target.nSelectedAni == 3)) {
+				TraningLayer.CTargetPannel pannel = (TraningLayer.CTargetPannel) target;
+				float y = target.m_PosXY.y + 10 * pannel.m_fDisScale;
+				assertFalse(pannel.isHeadHit(target.m_PosXY.x, y) || pannel.isHit(target.m_PosXY.x, y));
+			}
 			kinds.add(target.getClass());
 
 			player.Run("back");
