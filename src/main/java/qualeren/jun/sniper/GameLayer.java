@@ -3476,21 +3476,21 @@ SpriteManager.STSpriteData BossASpriteData;
 				UserInfo.CStatItemInfo item = (UserInfo.CStatItemInfo)info;
 				// Only state 0 items spawn. Setting state 2 stops the same item spawning again on
 				// a later call.
-				if( item.m_byState != 0 ) continue;
+				if( item.m_byState != UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_NONE ) continue;
 				
 				CStatItem obj = new CStatItem( ItemBoxSpriteData, item.m_fX, item.m_fY, item.m_fZ, nStage * 100 + i );
 				listItem.add(obj);
-				info.m_byState = 2;
+				info.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_VIEW;
 			}
 			else if( info.m_byType == 1 )
 			{
 				UserInfo.COPItemInfo item = (UserInfo.COPItemInfo)info;
-				if( item.m_byState != 0 ) continue;
+				if( item.m_byState != UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_NONE ) continue;
 				
 				// Types other than 0 and 1 are ignored.
 				COPItem obj = new COPItem( ItemBoxSpriteData, item.m_fX, item.m_fY, item.m_fZ, nStage * 100 + i, item.m_nScore );
 				listItem.add(obj);
-				info.m_byState = 2;
+				info.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_VIEW;
 			}
 		}
 	}
@@ -13512,12 +13512,12 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			
 			// The end of the chain marks mission 9 with state 2 and moves mission 10 from 0 to 1.
 			// Returning null means there is no further sub-stage.
-			if(UserInfo.MissionStageInfo[9].nState != 2)
+			if(UserInfo.MissionStageInfo[9].nState != UserInfo.CStageInfo.StageState_Cleared)
 			{
-				UserInfo.MissionStageInfo[9].nState = 2;
+				UserInfo.MissionStageInfo[9].nState = UserInfo.CStageInfo.StageState_Cleared;
 				
-				if(UserInfo.MissionStageInfo[10].nState == 0)
-					UserInfo.MissionStageInfo[10].nState = 1;
+				if(UserInfo.MissionStageInfo[10].nState == UserInfo.CStageInfo.StageState_Locked)
+					UserInfo.MissionStageInfo[10].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 			
 			return null;
@@ -13649,10 +13649,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			// one. The block runs only on the first clear, and the next stage moves from 0 to 1
 			// only when it is still 0, so a higher state is never lowered. For example, clearing
 			// stage 15 writes [14] = 2 and raises [15] from 0 to 1.
-			if( UserInfo.MissionStageInfo[14].nState != 2 ){
-				UserInfo.MissionStageInfo[14].nState = 2;
-				if( UserInfo.MissionStageInfo[15].nState == 0 )
-				UserInfo.MissionStageInfo[15].nState = 1;
+			if( UserInfo.MissionStageInfo[14].nState != UserInfo.CStageInfo.StageState_Cleared ){
+				UserInfo.MissionStageInfo[14].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if( UserInfo.MissionStageInfo[15].nState == UserInfo.CStageInfo.StageState_Locked )
+				UserInfo.MissionStageInfo[15].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 
 			// Returning null ends the creater chain for this stage; no further wave follows.
@@ -13759,10 +13759,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 		public CMonsterCreater NextCreater() {
 			Release();
 
-			if( UserInfo.MissionStageInfo[13].nState != 2 ){
-				UserInfo.MissionStageInfo[13].nState = 2;
-				if( UserInfo.MissionStageInfo[14].nState == 0 )
-				UserInfo.MissionStageInfo[14].nState = 1;
+			if( UserInfo.MissionStageInfo[13].nState != UserInfo.CStageInfo.StageState_Cleared ){
+				UserInfo.MissionStageInfo[13].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if( UserInfo.MissionStageInfo[14].nState == UserInfo.CStageInfo.StageState_Locked )
+				UserInfo.MissionStageInfo[14].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 
 			return null;
@@ -13913,10 +13913,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 		public CMonsterCreater NextCreater() {
 			Release();
 
-			if( UserInfo.MissionStageInfo[12].nState != 2 ){
-				UserInfo.MissionStageInfo[12].nState = 2;
-				if( UserInfo.MissionStageInfo[13].nState == 0 )
-				UserInfo.MissionStageInfo[13].nState = 1;
+			if( UserInfo.MissionStageInfo[12].nState != UserInfo.CStageInfo.StageState_Cleared ){
+				UserInfo.MissionStageInfo[12].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if( UserInfo.MissionStageInfo[13].nState == UserInfo.CStageInfo.StageState_Locked )
+				UserInfo.MissionStageInfo[13].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 
 			return null;
@@ -14033,10 +14033,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 		public CMonsterCreater NextCreater() {
 			Release();
 
-			if( UserInfo.MissionStageInfo[11].nState != 2 ){
-				UserInfo.MissionStageInfo[11].nState = 2;
-				if( UserInfo.MissionStageInfo[12].nState == 0 )
-				UserInfo.MissionStageInfo[12].nState = 1;
+			if( UserInfo.MissionStageInfo[11].nState != UserInfo.CStageInfo.StageState_Cleared ){
+				UserInfo.MissionStageInfo[11].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if( UserInfo.MissionStageInfo[12].nState == UserInfo.CStageInfo.StageState_Locked )
+				UserInfo.MissionStageInfo[12].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 
 			return null;
@@ -14183,10 +14183,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 		public CMonsterCreater NextCreater() {
 			Release();
 
-			if( UserInfo.MissionStageInfo[10].nState != 2 ){
-				UserInfo.MissionStageInfo[10].nState = 2;
-				if( UserInfo.MissionStageInfo[11].nState == 0 )
-				UserInfo.MissionStageInfo[11].nState = 1;
+			if( UserInfo.MissionStageInfo[10].nState != UserInfo.CStageInfo.StageState_Cleared ){
+				UserInfo.MissionStageInfo[10].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if( UserInfo.MissionStageInfo[11].nState == UserInfo.CStageInfo.StageState_Locked )
+				UserInfo.MissionStageInfo[11].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 
 			return null;
@@ -15132,15 +15132,15 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 
 			// Mission index 0 becomes 2 on the first clear. Index 1 is raised to 1 only when it is
 			// still 0, so a value it already has is kept.
-			if(UserInfo.MissionStageInfo[0].nState != 2)
+			if(UserInfo.MissionStageInfo[0].nState != UserInfo.CStageInfo.StageState_Cleared)
 			{
-				UserInfo.MissionStageInfo[0].nState = 2;
+				UserInfo.MissionStageInfo[0].nState = UserInfo.CStageInfo.StageState_Cleared;
 
-				if(UserInfo.MissionStageInfo[1].nState == 0)
+				if(UserInfo.MissionStageInfo[1].nState == UserInfo.CStageInfo.StageState_Locked)
 				{
-					UserInfo.MissionStageInfo[1].nState = 1;
-				}//if(UserInfo.MissionStageInfo[1].nState == 0)
-			}//if(UserInfo.MissionStageInfo[0].nState != 2)
+					UserInfo.MissionStageInfo[1].nState = UserInfo.CStageInfo.StageState_UnLocked;
+				}//if(UserInfo.MissionStageInfo[1].nState == UserInfo.CStageInfo.StageState_Locked)
+			}//if(UserInfo.MissionStageInfo[0].nState != UserInfo.CStageInfo.StageState_Cleared)
 
 			// Returning null ends the creator chain after the boss stage.
 			return null;//Boss End
@@ -16598,10 +16598,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			
 			// The state of entry 1 is set to 2 only once. Entry 2 moves from 0 to 1 only while it
 			// is still 0, so a higher state is never lowered.
-			if( UserInfo.MissionStageInfo[1].nState != 2 ){
-				UserInfo.MissionStageInfo[1].nState = 2;
-				if( UserInfo.MissionStageInfo[2].nState == 0 )
-					UserInfo.MissionStageInfo[2].nState = 1;
+			if( UserInfo.MissionStageInfo[1].nState != UserInfo.CStageInfo.StageState_Cleared ){
+				UserInfo.MissionStageInfo[1].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if( UserInfo.MissionStageInfo[2].nState == UserInfo.CStageInfo.StageState_Locked )
+					UserInfo.MissionStageInfo[2].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 			
 			
@@ -18252,10 +18252,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 
             // Mission 2 is set to state 2 only once. Mission 3 moves from 0 to 1 only if it is
             // still 0, so a state already above 0 is never overwritten.
-            if (UserInfo.MissionStageInfo[2].nState != 2) {
-                UserInfo.MissionStageInfo[2].nState = 2;
-                if (UserInfo.MissionStageInfo[3].nState == 0) {
-                    UserInfo.MissionStageInfo[3].nState = 1;
+            if (UserInfo.MissionStageInfo[2].nState != UserInfo.CStageInfo.StageState_Cleared) {
+                UserInfo.MissionStageInfo[2].nState = UserInfo.CStageInfo.StageState_Cleared;
+                if (UserInfo.MissionStageInfo[3].nState == UserInfo.CStageInfo.StageState_Locked) {
+                    UserInfo.MissionStageInfo[3].nState = UserInfo.CStageInfo.StageState_UnLocked;
                 }
             }
             return null;
@@ -18455,10 +18455,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 
             // Mission 3 is set to state 2 only once. Mission 4 moves from 0 to 1 only if it is
             // still 0.
-            if (UserInfo.MissionStageInfo[3].nState != 2) {
-                UserInfo.MissionStageInfo[3].nState = 2;
-                if (UserInfo.MissionStageInfo[4].nState == 0) {
-                    UserInfo.MissionStageInfo[4].nState = 1;
+            if (UserInfo.MissionStageInfo[3].nState != UserInfo.CStageInfo.StageState_Cleared) {
+                UserInfo.MissionStageInfo[3].nState = UserInfo.CStageInfo.StageState_Cleared;
+                if (UserInfo.MissionStageInfo[4].nState == UserInfo.CStageInfo.StageState_Locked) {
+                    UserInfo.MissionStageInfo[4].nState = UserInfo.CStageInfo.StageState_UnLocked;
                 }
             }
             return null;
@@ -19106,11 +19106,11 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			Release();
 			// Mission index 4 is set to 2 only once. Index 5 is raised from 0 to 1 but never
 			// lowered from a higher state.
-			if(UserInfo.MissionStageInfo[4].nState != 2)
+			if(UserInfo.MissionStageInfo[4].nState != UserInfo.CStageInfo.StageState_Cleared)
 			{
-				UserInfo.MissionStageInfo[4].nState = 2;
-				if(UserInfo.MissionStageInfo[5].nState == 0)
-					UserInfo.MissionStageInfo[5].nState = 1;
+				UserInfo.MissionStageInfo[4].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if(UserInfo.MissionStageInfo[5].nState == UserInfo.CStageInfo.StageState_Locked)
+					UserInfo.MissionStageInfo[5].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 				
 			// Returning null ends the creater chain for this stage.
@@ -19162,11 +19162,11 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 		public CMonsterCreater NextCreater() {
 			Release();
 			// Mission index 5 is set to 2, and index 6 is unlocked only if it is still 0.
-			if(UserInfo.MissionStageInfo[5].nState != 2)
+			if(UserInfo.MissionStageInfo[5].nState != UserInfo.CStageInfo.StageState_Cleared)
 			{
-				UserInfo.MissionStageInfo[5].nState = 2;
-				if(UserInfo.MissionStageInfo[6].nState == 0)
-					UserInfo.MissionStageInfo[6].nState = 1;
+				UserInfo.MissionStageInfo[5].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if(UserInfo.MissionStageInfo[6].nState == UserInfo.CStageInfo.StageState_Locked)
+					UserInfo.MissionStageInfo[6].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 			return null; 
 		}
@@ -19344,10 +19344,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 
 			// Marks this mission as cleared (2). The next one is raised from 0 to 1 only, so
 			// replaying never lowers a state that is already further along.
-			if(UserInfo.MissionStageInfo[6].nState != 2) {
-				UserInfo.MissionStageInfo[6].nState = 2;
-				if(UserInfo.MissionStageInfo[7].nState == 0)
-					UserInfo.MissionStageInfo[7].nState = 1;
+			if(UserInfo.MissionStageInfo[6].nState != UserInfo.CStageInfo.StageState_Cleared) {
+				UserInfo.MissionStageInfo[6].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if(UserInfo.MissionStageInfo[7].nState == UserInfo.CStageInfo.StageState_Locked)
+					UserInfo.MissionStageInfo[7].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 			
 			return null;
@@ -19495,10 +19495,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 		public CMonsterCreater NextCreater() {
 			Release();
 			
-			if(UserInfo.MissionStageInfo[7].nState != 2) {
-				UserInfo.MissionStageInfo[7].nState = 2;
-				if(UserInfo.MissionStageInfo[8].nState == 0)
-					UserInfo.MissionStageInfo[8].nState = 1;
+			if(UserInfo.MissionStageInfo[7].nState != UserInfo.CStageInfo.StageState_Cleared) {
+				UserInfo.MissionStageInfo[7].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if(UserInfo.MissionStageInfo[8].nState == UserInfo.CStageInfo.StageState_Locked)
+					UserInfo.MissionStageInfo[8].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 			
 			return null;
@@ -19689,10 +19689,10 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 		public CMonsterCreater NextCreater() {
 			Release();
 			
-			if(UserInfo.MissionStageInfo[8].nState != 2) {
-				UserInfo.MissionStageInfo[8].nState = 2;
-				if(UserInfo.MissionStageInfo[9].nState == 0)
-					UserInfo.MissionStageInfo[9].nState = 1;
+			if(UserInfo.MissionStageInfo[8].nState != UserInfo.CStageInfo.StageState_Cleared) {
+				UserInfo.MissionStageInfo[8].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if(UserInfo.MissionStageInfo[9].nState == UserInfo.CStageInfo.StageState_Locked)
+					UserInfo.MissionStageInfo[9].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 			
 			return null;
@@ -19881,7 +19881,7 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 				
 				UserInfo.COPItemInfo statitem = (UserInfo.COPItemInfo) UserInfo.listBottleItemInfo.get(m_nID);
 				// State 3 is written to the shared item info, so it outlives this sprite.
-				statitem.m_byState = 3;
+				statitem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV;
 				
 				float fVolume = m_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				sound_pool.play(sound_grassbreak, fVolume, fVolume, 0, 0, 1.0f);
@@ -20132,15 +20132,15 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 				if(base != null) {
 					if(base.m_byType == 0) {
 						UserInfo.CStatItemInfo pItem = (UserInfo.CStatItemInfo)base;
-						if(pItem.m_byState == 3) {
+						if(pItem.m_byState == UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV) {
 							nStatPoint++;
-							pItem.m_byState = 1;
+							pItem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET;
 						}
 					} else if(base.m_byType == 1) {
 						UserInfo.COPItemInfo pItem = (UserInfo.COPItemInfo)base;
-						if(pItem.m_byState == 3) {
+						if(pItem.m_byState == UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV) {
 							nOneKillPoint += pItem.m_nScore;
-							pItem.m_byState = 1;
+							pItem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET;
 						}
 					}
 				}
@@ -20170,15 +20170,15 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 						if(base != null) {
 							if(base.m_byType == 0) {
 								UserInfo.CStatItemInfo pItem = (UserInfo.CStatItemInfo)base;
-								if(pItem.m_byState == 3) {
+								if(pItem.m_byState == UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV) {
 									nStatPoint++;
-									pItem.m_byState = 1;
+									pItem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET;
 								}
 							} else if(base.m_byType == 1) {
 								UserInfo.COPItemInfo pItem = (UserInfo.COPItemInfo)base;
-								if(pItem.m_byState == 3) {
+								if(pItem.m_byState == UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV) {
 									nOneKillPoint += pItem.m_nScore;
-									pItem.m_byState = 1;
+									pItem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET;
 								}
 							}
 						}
@@ -23636,7 +23636,7 @@ class CStage15 extends CStage{
 				nSelectedAni = 3;
 
 				UserInfo.CStatItemInfo statitem =(UserInfo.CStatItemInfo) UserInfo.listBottleItemInfo.get(m_nID);
-				statitem.m_byState = 3;
+				statitem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV;
 
 				float fCurVolumn = m_audioManager.getStreamVolume( AudioManager.STREAM_MUSIC );
 				sound_pool.play(sound_grassbreak, fCurVolumn, fCurVolumn, 0, 0, 1);

@@ -174,13 +174,13 @@ public class MenuLayer extends CCLayer
 			// other state is unlocked. Icon 1 uses its "on" image for both states.
 			for(int i = 0; i < 5; i++)
 			{
-				if(UserInfo.TrainingStageInfo[i].nState == 0)
+				if(UserInfo.TrainingStageInfo[i].nState == UserInfo.CStageInfo.StageState_Locked)
 				{
 					listIcon.get(i).bOnOff = false;
 				}
 				else
 				{
-					if(UserInfo.TrainingStageInfo[i].nState == 2)
+					if(UserInfo.TrainingStageInfo[i].nState == UserInfo.CStageInfo.StageState_Cleared)
 					{
 						listIcon.get(i). bSuccesed = true;
 					}
@@ -246,7 +246,7 @@ public class MenuLayer extends CCLayer
 				CTrainingIcon icon = listIcon.get(i);
 				icon.SetPosition(514, height - 134 - i * 100 + fScrollY);
 				icon.visit(gl);
-				if(UserInfo.TrainingStageInfo[i].nState == 2)
+				if(UserInfo.TrainingStageInfo[i].nState == UserInfo.CStageInfo.StageState_Cleared)
 				{
 					if(sprSuccesedMark != null)
 					{
@@ -455,7 +455,7 @@ public class MenuLayer extends CCLayer
 			
 			for(int i = 0; i < 16; i++)
 			{
-				if(UserInfo.MissionStageInfo[i].nState == 0)
+				if(UserInfo.MissionStageInfo[i].nState == UserInfo.CStageInfo.StageState_Locked)
 				{
 					listIcon.get(i).bOnOff = false;
 				}
@@ -526,7 +526,7 @@ public class MenuLayer extends CCLayer
 				}
 				else
 				{
-					if(UserInfo.MissionStageInfo[i].nState == 2)
+					if(UserInfo.MissionStageInfo[i].nState == UserInfo.CStageInfo.StageState_Cleared)
 					{
 						if(sprSuccesedMark != null)
 						{
@@ -3605,9 +3605,9 @@ public class MenuLayer extends CCLayer
 			{
 				int nIndex = (i+1)*100+j;
 				UserInfo.CBottleItemInfo item = UserInfo.listBottleItemInfo.get(nIndex);
-				if(item != null && item.m_byState != 1)
+				if(item != null && item.m_byState != UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET)
 				{
-					item.m_byState = 0;
+					item.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_NONE;
 				}
 			}
 		}
@@ -3622,9 +3622,9 @@ public class MenuLayer extends CCLayer
 					// gives 10203. As with the bottles, only state 1 survives.
 					int nIndex = (i+1)*10000+(j+1)*100+k;
 					UserInfo.CTrainingOPInfo info = UserInfo.listTrainingOPInfo.get(nIndex);
-					if(info != null && info.m_byState != 1)
+					if(info != null && info.m_byState != UserInfo.CTrainingOPInfo.STATE_GET)
 					{
-						info.m_byState = 0;
+						info.m_byState = UserInfo.CTrainingOPInfo.STATE_NONE;
 					}
 				}
 			}

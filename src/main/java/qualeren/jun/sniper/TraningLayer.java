@@ -2429,8 +2429,8 @@ public class TraningLayer extends CJunLayer {
 	{
 		UserInfo.CTrainingOPInfo info = UserInfo.listTrainingOPInfo.get( nNum );
 		// Only state 0 becomes 2. Other states are kept.
-		if ( info.m_byState == 0 )
-			info.m_byState = 2;
+		if ( info.m_byState == UserInfo.CTrainingOPInfo.STATE_NONE )
+			info.m_byState = UserInfo.CTrainingOPInfo.STATE_VIEW;
 	}
 	
 	public boolean SetTrainingOPRESERV(int nNum)
@@ -2440,7 +2440,7 @@ public class TraningLayer extends CJunLayer {
 			return false;
 		
 		// Sets state 3 whatever the current state. Returns false only for a null entry.
-		info.m_byState = 3;
+		info.m_byState = UserInfo.CTrainingOPInfo.STATE_RESERV;
 		
 		return true;
 	}
@@ -4564,12 +4564,12 @@ public class TraningLayer extends CJunLayer {
 			Release();
 
 			// last step of the stage: mark it cleared and unlock the next one
-			if (UserInfo.TrainingStageInfo[0].nState != 2)
-				UserInfo.TrainingStageInfo[0].nState = 2;
+			if (UserInfo.TrainingStageInfo[0].nState != UserInfo.CStageInfo.StageState_Cleared)
+				UserInfo.TrainingStageInfo[0].nState = UserInfo.CStageInfo.StageState_Cleared;
 			// A later stage is only raised from 0 to 1 here. If it is already cleared (2), it
 			// keeps that state.
-			if (UserInfo.TrainingStageInfo[1].nState == 0)
-				UserInfo.TrainingStageInfo[1].nState = 1;
+			if (UserInfo.TrainingStageInfo[1].nState == UserInfo.CStageInfo.StageState_Locked)
+				UserInfo.TrainingStageInfo[1].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			return null;
 		}
 
@@ -4745,10 +4745,10 @@ public class TraningLayer extends CJunLayer {
 			Release();
 
 			// last step of the stage: mark it cleared and unlock the next one
-			if (UserInfo.TrainingStageInfo[1].nState != 2)
-				UserInfo.TrainingStageInfo[1].nState = 2;
-			if (UserInfo.TrainingStageInfo[2].nState == 0)
-				UserInfo.TrainingStageInfo[2].nState = 1;
+			if (UserInfo.TrainingStageInfo[1].nState != UserInfo.CStageInfo.StageState_Cleared)
+				UserInfo.TrainingStageInfo[1].nState = UserInfo.CStageInfo.StageState_Cleared;
+			if (UserInfo.TrainingStageInfo[2].nState == UserInfo.CStageInfo.StageState_Locked)
+				UserInfo.TrainingStageInfo[2].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			return null;
 		}
 
@@ -4931,10 +4931,10 @@ public class TraningLayer extends CJunLayer {
 			Release();
 
 			// last step of the stage: mark it cleared and unlock the next one
-			if (UserInfo.TrainingStageInfo[2].nState != 2)
-				UserInfo.TrainingStageInfo[2].nState = 2;
-			if (UserInfo.TrainingStageInfo[3].nState == 0)
-				UserInfo.TrainingStageInfo[3].nState = 1;
+			if (UserInfo.TrainingStageInfo[2].nState != UserInfo.CStageInfo.StageState_Cleared)
+				UserInfo.TrainingStageInfo[2].nState = UserInfo.CStageInfo.StageState_Cleared;
+			if (UserInfo.TrainingStageInfo[3].nState == UserInfo.CStageInfo.StageState_Locked)
+				UserInfo.TrainingStageInfo[3].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			return null;
 		}
 
@@ -5145,11 +5145,11 @@ public class TraningLayer extends CJunLayer {
 			Release();
 			// Finishing the last stage-4 creater marks stage index 3 as 2. Index 4 is raised to 1
 			// only from 0, so a state already at 1 or 2 is never lowered.
-			if(UserInfo.TrainingStageInfo[3].nState != 2)
-				UserInfo.TrainingStageInfo[3].nState = 2;
+			if(UserInfo.TrainingStageInfo[3].nState != UserInfo.CStageInfo.StageState_Cleared)
+				UserInfo.TrainingStageInfo[3].nState = UserInfo.CStageInfo.StageState_Cleared;
 
-			if(UserInfo.TrainingStageInfo[4].nState == 0)
-				UserInfo.TrainingStageInfo[4].nState = 1;
+			if(UserInfo.TrainingStageInfo[4].nState == UserInfo.CStageInfo.StageState_Locked)
+				UserInfo.TrainingStageInfo[4].nState = UserInfo.CStageInfo.StageState_UnLocked;
 
 			// Null ends the chain, and there is no further creater for this stage.
 			return null;
@@ -5239,7 +5239,7 @@ public class TraningLayer extends CJunLayer {
 		public CMonsterCreater NextCreater() {
 			Release();
 			// Finishing stage 5 marks stage index 4 as 2 unconditionally.
-			UserInfo.TrainingStageInfo[4].nState = 2;
+			UserInfo.TrainingStageInfo[4].nState = UserInfo.CStageInfo.StageState_Cleared;
 			return null;
 		}
 
@@ -6077,9 +6077,9 @@ public class TraningLayer extends CJunLayer {
 								if(info != null)
 								{
 									// State 3 entries of this stage are set back to 1.
-									if(info.m_byState == 3)
+									if(info.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV)
 									{
-										info.m_byState = 1;
+										info.m_byState = UserInfo.CTrainingOPInfo.STATE_GET;
 									}
 								}
 							}
@@ -6106,9 +6106,9 @@ public class TraningLayer extends CJunLayer {
 						UserInfo.CTrainingOPInfo info = UserInfo.listTrainingOPInfo.get(((layerThis.m_nStage+1)*10000)+((j+1)*100)+i);
 						if(info != null)
 						{
-							if(info.m_byState == 3)
+							if(info.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV)
 							{
-								info.m_byState = 1;
+								info.m_byState = UserInfo.CTrainingOPInfo.STATE_GET;
 							}
 						}
 					}
@@ -6786,7 +6786,7 @@ public class TraningLayer extends CJunLayer {
 					UserInfo.CTrainingOPInfo info = UserInfo.listTrainingOPInfo.get(nNum);
 					if(info != null)
 					{
-						if((info.m_byState == 3))
+						if((info.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV))
 						{
 							COPSeedEffect effect = new COPSeedEffect(OPSeedSpriteData, m_PosXY.x, m_PosXY.y);
 							
@@ -7267,7 +7267,7 @@ public class TraningLayer extends CJunLayer {
 						UserInfo.CTrainingOPInfo info = UserInfo.listTrainingOPInfo.get(nNum);
 						if(info != null)
 						{
-							if(info.m_byState == 3)
+							if(info.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV)
 							{
 								COPSeedEffect effect = new COPSeedEffect(OPSeedSpriteData, m_PosXY.x, m_PosXY.y + 8*m_fDisScale);
 								if(layerThis.m_nStage == 4)
@@ -7570,7 +7570,7 @@ public class TraningLayer extends CJunLayer {
 						UserInfo.CTrainingOPInfo info = UserInfo.listTrainingOPInfo.get(nNum);
 						if(info != null)
 						{
-							if(info.m_byState == 3)
+							if(info.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV)
 							{
 								COPSeedEffect effect = new COPSeedEffect(OPSeedSpriteData, m_PosXY.x, m_PosXY.y + 8*m_fDisScale);
 								if(layerThis.m_nStage == 4)
@@ -7852,7 +7852,7 @@ public class TraningLayer extends CJunLayer {
 						// nNum must be a valid index into listTrainingOPInfo.
 						UserInfo.CTrainingOPInfo	cTrainingOPInfo	= UserInfo.listTrainingOPInfo.get(nNum);
 						if(cTrainingOPInfo!= null &&
-								cTrainingOPInfo.m_byState == 3 		)
+								cTrainingOPInfo.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV 		)
 						{
 							COPSeedEffect cEff		= new COPSeedEffect(OPSeedSpriteData, m_PosXY.x, m_PosXY.y + 8* m_fDisScale );
 						

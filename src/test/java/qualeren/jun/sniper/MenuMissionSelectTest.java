@@ -21,7 +21,7 @@ public class MenuMissionSelectTest {
 		player.Run("tap 17 194");
 		MenuLayer menu = (MenuLayer) player.activity.RunningLayer();
 		assertSame(menu.m_missionSelect, menu.m_activeSubMenu);
-		assertEquals(0, UserInfo.MissionStageInfo[1].nState);
+		assertEquals(UserInfo.CStageInfo.StageState_Locked, UserInfo.MissionStageInfo[1].nState);
 
 		player.Run("tap 514 234");
 		player.Run("wait 0.5");

@@ -20,7 +20,7 @@ public class MenuTrainingSelectTest {
 		Player player = new Player();
 		player.StartToMenu();
 		MenuLayer menu = (MenuLayer) player.activity.RunningLayer();
-		assertEquals(0, UserInfo.TrainingStageInfo[1].nState);
+		assertEquals(UserInfo.CStageInfo.StageState_Locked, UserInfo.TrainingStageInfo[1].nState);
 
 		player.Run("tap 514 234");
 		player.Run("wait 0.5");

@@ -28,7 +28,7 @@ public class ProgressTest {
 		UserInfo.MissionStageInfo[1].nState = UserInfo.CStageInfo.StageState_UnLocked;
 		UserInfo.nMaxKillCount = 31;
 		Map.Entry<Integer, UserInfo.CBottleItemInfo> bottle = UserInfo.listBottleItemInfo.entrySet().iterator().next();
-		bottle.getValue().m_byState = 1;
+		bottle.getValue().m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET;
 		UserInfo.FileSave();
 		UserInfo.FileSaveBottleState();
 
@@ -53,6 +53,6 @@ public class ProgressTest {
 		assertEquals(UserInfo.CStageInfo.StageState_Cleared, UserInfo.MissionStageInfo[0].nState);
 		assertEquals(UserInfo.CStageInfo.StageState_UnLocked, UserInfo.MissionStageInfo[1].nState);
 		assertEquals(31, UserInfo.nMaxKillCount);
-		assertEquals(1, UserInfo.listBottleItemInfo.get(bottle.getKey()).m_byState);
+		assertEquals(UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET, UserInfo.listBottleItemInfo.get(bottle.getKey()).m_byState);
 	}
 }
