@@ -2894,19 +2894,19 @@ SpriteManager.STSpriteData BossASpriteData;
 		if (spang.bSpanging || breathhold.bHold)
 			return;
 
-		float ch0 = 0.25f;
+		float fTiltScale = 0.25f;
 		float fMoveX = 0.0f, fMoveY = 0.0f;
 		if (aimLayer.bZoomIn)
 		{
 			// Zoomed in, one sensor unit moves the aim 0.125. Zoomed out it moves 0.375. For
 			// example, values[2] = 40 with base 30 gives (40 - 30) * 0.375 = 3.75 when zoomed out.
-			fMoveX = event.values[1] * ch0 * 0.5f;
-			fMoveY = (event.values[2] - fOrgBase) * ch0 * 0.5f;
+			fMoveX = event.values[1] * fTiltScale * 0.5f;
+			fMoveY = (event.values[2] - fOrgBase) * fTiltScale * 0.5f;
 		}
 		else
 		{
-			fMoveX = event.values[1] * ch0 * 1.5f;
-			fMoveY = (event.values[2] - fOrgBase) * ch0 * 1.5f;
+			fMoveX = event.values[1] * fTiltScale * 1.5f;
+			fMoveY = (event.values[2] - fOrgBase) * fTiltScale * 1.5f;
 		}
 
 		float fStartX = aimLayer.getPosition().x - fMoveX, fStartY = aimLayer.getPosition().y - fMoveY;

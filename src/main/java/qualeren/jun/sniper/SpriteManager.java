@@ -44,13 +44,13 @@ public class SpriteManager {
 	Filemanager filemanager = new Filemanager();
 	ImageManager img = new ImageManager();
 
-	int w1, h1;
+	int nWinWidth, nWinHeight;
 	
 	static private SpriteManager _sharedSPM = null;
 
 	private SpriteManager(int w, int h) {
-		w1 = w;
-		h1 = h;
+		nWinWidth = w;
+		nWinHeight = h;
 	}
 
 	/**
