@@ -193,15 +193,15 @@ public class ImageManager {
         	}
         	// The dx, dy, dw, dh region must lie inside img, or createBitmap throws
         	// IllegalArgumentException.
-        	pBmpImageEffect = Bitmap.createBitmap(img, (int)dx, (int)dy, (int)dw, (int)dh, sideInversion, false);
+        	pBmpImageEffect = Bitmap.createBitmap(img, dx, dy, dw, dh, sideInversion, false);
 			fdifdraw = true;
         }
         if (fRotate && rotateValue!=0)
         {
             if(!fdifdraw)
-              pBmpImageEffect = Bitmap.createBitmap(img, (int)dx, (int)dy, (int)dw, (int)dh, sideInversion, false);
-            sideInversion.setRotate((int)rotateValue);
-            pBmpImageEffect = Bitmap.createBitmap(pBmpImageEffect, 0, 0, (int)dw, (int)dh, sideInversion, false);
+              pBmpImageEffect = Bitmap.createBitmap(img, dx, dy, dw, dh, sideInversion, false);
+            sideInversion.setRotate(rotateValue);
+            pBmpImageEffect = Bitmap.createBitmap(pBmpImageEffect, 0, 0, dw, dh, sideInversion, false);
             // Rotation can change the bounding size, so dw and dh are read back. At 90 degrees,
             // 30x10 becomes 10x30.
             dw = pBmpImageEffect.getWidth();
