@@ -20767,9 +20767,7 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			// Wave1
 			if(creater != null && layerThis.nSceneMode == 1 && creater.isAllKill() )
 			{
-				CMonsterCreater temp	= creater.NextCreater();
-				creater				= null;
-				creater				= temp;
+				creater = creater.NextCreater();
 				bCreateWave			= true;
 				// A null next creater means the last wave is cleared. Stage data is dropped, the
 				// layer switches to the result mode, and the result loop is scheduled every 0.1
@@ -20945,9 +20943,7 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			// Moves on only while playing (nSceneMode 1) and once the current wave is fully
 			// killed. NextCreater releases the old wave, so the old reference is dropped at once.
 			if(GameLayer.this.creater != null && GameLayer.this.layerThis.nSceneMode == 1 && GameLayer.this.creater.isAllKill()){
-				CMonsterCreater temp = GameLayer.this.creater.NextCreater();
-				GameLayer.this.creater = null;
-				GameLayer.this.creater = temp;
+				GameLayer.this.creater = GameLayer.this.creater.NextCreater();
 				// no further creater means the stage is cleared
 				if(GameLayer.this.creater == null){
 					// Mode 2 stops further clear checks, because the guard above needs mode 1.
@@ -21071,9 +21067,7 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 		public boolean ClearCheck(){
 			boolean bReturn = false;
 			if(GameLayer.this.creater != null && GameLayer.this.layerThis.nSceneMode == 1 && GameLayer.this.creater.isAllKill()){
-				CMonsterCreater temp = GameLayer.this.creater.NextCreater();
-				GameLayer.this.creater = null;
-				GameLayer.this.creater = temp;
+				GameLayer.this.creater = GameLayer.this.creater.NextCreater();
 				// no further creater means the stage is cleared
 				if(GameLayer.this.creater == null){
 					GameLayer.this.layerThis.nSceneMode = 2;
@@ -21270,9 +21264,7 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			{
 				// NextCreater returns the following wave; null means the last wave is done and the
 				// stage is cleared.
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				if (creater == null)
 				{
 					layerThis.nSceneMode = 2; //클리어로 바꿈
@@ -21444,9 +21436,7 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			&& (layerThis.nSceneMode == 1)
 			&& creater.isAllKill())
 			{
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				if (creater == null)
 				{
 					layerThis.nSceneMode = 2; //클리어로 바꿈
@@ -21626,9 +21616,7 @@ public void CreateEnemy(int nType, float fPosX, float fPosY, float fPosZ, float 
 			&& (layerThis.nSceneMode == 1)
 			&& creater.isAllKill())
 			{
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				if (creater == null)
 				{
 					layerThis.nSceneMode = 2; //클리어로 바꿈
@@ -21770,9 +21758,7 @@ class CStage16 extends CStage{
 			if(creater.isAllKill()){
 				// The old creater releases itself inside NextCreater, and the next creater reuses
 				// the same stage state.
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				// Switching to mode 2 stops further wave checks here and starts the result frame
 				// loop.
 				if(creater == null){  // no creater left: the stage is cleared
@@ -21995,9 +21981,7 @@ class CStage15 extends CStage{
 	public boolean ClearCheck(){
 		if((creater != null)&&(layerThis.nSceneMode == 1)){
 			if(creater.isAllKill()){
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				if(creater == null){  // no creater left: the stage is cleared
 					
 		            layerThis.nSceneMode = 2;
@@ -22177,9 +22161,7 @@ class CStage15 extends CStage{
 			// A cleared wave is replaced by the creator that NextCreater returns. A null creator
 			// means the last wave is done.
 			if(creater.isAllKill()){
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				if(creater == null){
 					layerThis.nSceneMode = 2;
 					layerThis.schedule("FrameMoveResult", 0.1f);
@@ -22338,9 +22320,7 @@ class CStage15 extends CStage{
 			if(layerThis.nSceneMode != 1) return false;
 			boolean ret =false;
 			if(creater.isAllKill()){
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				if(creater == null){
 					layerThis.nSceneMode = 2;
 					layerThis.schedule("FrameMoveResult", 0.1f);
@@ -22474,9 +22454,7 @@ class CStage15 extends CStage{
 			if(layerThis.nSceneMode != 1) return false;
 			boolean ret = false;
 			if(creater.isAllKill()){
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				if(creater == null){
 					layerThis.nSceneMode = 2;
 					layerThis.schedule("FrameMoveResult", 0.1f);
@@ -22658,10 +22636,7 @@ class CStage15 extends CStage{
 			// ends, including the last one.
 			if(creater != null && layerThis.nSceneMode == 1 && creater.isAllKill() == true){
 				// 모두 잡았습니다. 이어서 또 생성
-				CMonsterCreater temp = creater.NextCreater();
-				
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				
 				// A null next creator means the HEX data has run out. Mode 2 stops further checks,
 				// and the result frame is scheduled.
@@ -22800,10 +22775,7 @@ class CStage15 extends CStage{
 			boolean bRet = false;
 			if(creater != null && layerThis.nSceneMode == 1 && creater.isAllKill() == true){
 				// 모두 잡았습니다. 이어서 또 생성
-				CMonsterCreater temp = creater.NextCreater();
-				
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				
 				if(creater == null){
 					// HEX 가 다 끝나는 상태										

@@ -6252,9 +6252,7 @@ public class TraningLayer extends CJunLayer {
 			// one.
 			if(creater != null && layerThis.nSceneMode == 1 && creater.isAllKill())
 			{
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				
 				// No successor means the stage is cleared: switch to mode 2, run FrameMoveResult
 				// every 0.1 s, and play the point-up sound once (priority 0, no loop, rate 1.0).
@@ -6378,9 +6376,7 @@ public class TraningLayer extends CJunLayer {
 		{
 			if(creater != null && layerThis.nSceneMode == 1 && creater.isAllKill())
 			{
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				
 				if(creater == null)
 				{
@@ -6487,9 +6483,7 @@ public class TraningLayer extends CJunLayer {
 		{
 			if(creater != null && layerThis.nSceneMode == 1 && creater.isAllKill())
 			{
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				
 				if(creater == null)
 				{
@@ -6596,9 +6590,7 @@ public class TraningLayer extends CJunLayer {
 		{
 			if(creater != null && layerThis.nSceneMode == 1 && creater.isAllKill())
 			{
-				CMonsterCreater temp = creater.NextCreater();
-				creater = null;
-				creater = temp;
+				creater = creater.NextCreater();
 				
 				if(creater == null)
 				{
