@@ -21,11 +21,7 @@ public class LifecycleStagesTest {
 	public void aRecreatedActivityBringsBackTrainingAndMissionWithTheirSoundAndLoops() {
 		Player player = new Player();
 		player.StartToMenu();
-		player.Run("tap 14 140");
-		player.Run("wait 1");
-		player.Run("tap 514 134");
-		player.Run("wait 6");
-		player.Run("tap 400 240");
+		player.StartTrainingOne();
 		player.Run("wait 3");
 		TraningLayer training = (TraningLayer) player.activity.RunningLayer();
 		Recreate(player);
@@ -55,11 +51,7 @@ public class LifecycleStagesTest {
 	public void aRecreateWhileTheTitleShowsStillStartsPlay() {
 		Player player = new Player();
 		player.StartToMenu();
-		player.Run("tap 14 140");
-		player.Run("wait 1");
-		player.Run("tap 514 134");
-		player.Run("wait 6");
-		player.Run("tap 400 240");
+		player.StartTrainingOne();
 		TraningLayer training = (TraningLayer) player.activity.RunningLayer();
 		while (training.nSceneMode != 4)
 			player.Run("wait 0.1");

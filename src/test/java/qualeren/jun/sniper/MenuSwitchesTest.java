@@ -46,11 +46,7 @@ public class MenuSwitchesTest {
 		Player player = new Player();
 		player.StartToMenu();
 		player.Run("tap 225 439");
-		player.Run("tap 14 140");
-		player.Run("wait 1");
-		player.Run("tap 514 134");
-		player.Run("wait 6");
-		player.Run("tap 400 240");
+		player.StartTrainingOne();
 		player.Run("wait 3");
 		player.Run("back");
 		player.Run("press no");

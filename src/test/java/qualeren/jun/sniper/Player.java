@@ -68,6 +68,15 @@ public class Player {
 		Run("wait 3");
 	}
 
+	/** From the main menu: training 1 starts and a touch closes its tutorial. */
+	void StartTrainingOne() {
+		Run("tap 14 140");
+		Run("wait 1");
+		Run("tap 514 134");
+		Run("wait 6");
+		Run("tap 400 240");
+	}
+
 	void Wait(double fSeconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (fSeconds * 1000)));
 	}

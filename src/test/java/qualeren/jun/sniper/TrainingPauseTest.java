@@ -17,11 +17,7 @@ public class TrainingPauseTest {
 	public void backOpensDialogFourThatStopsGameTimeContinueResumesAndQuitReturnsToTheMenu() {
 		Player player = new Player();
 		player.StartToMenu();
-		player.Run("tap 14 140");
-		player.Run("wait 1");
-		player.Run("tap 514 134");
-		player.Run("wait 6");
-		player.Run("tap 400 240");
+		player.StartTrainingOne();
 		player.Run("wait 3");
 		TraningLayer layer = (TraningLayer) player.activity.RunningLayer();
 		assertEquals(1, layer.nSceneMode);
