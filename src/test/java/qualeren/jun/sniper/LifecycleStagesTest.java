@@ -34,9 +34,7 @@ public class LifecycleStagesTest {
 		player.Run("back");
 		player.Run("press no");
 		player.Run("wait 2");
-		player.Run("tap 17 194");
-		player.Run("wait 1");
-		player.Run("tap 514 134");
+		player.StartMissionOne();
 		player.Run("wait 8");
 		GameLayer mission = (GameLayer) player.activity.RunningLayer();
 		Recreate(player);
@@ -62,9 +60,7 @@ public class LifecycleStagesTest {
 		player.Run("back");
 		player.Run("press no");
 		player.Run("wait 2");
-		player.Run("tap 17 194");
-		player.Run("wait 1");
-		player.Run("tap 514 134");
+		player.StartMissionOne();
 		player.Run("wait 0.1");
 		GameLayer mission = (GameLayer) player.activity.RunningLayer();
 		while (mission.nSceneMode != 4)

@@ -77,9 +77,7 @@ public class MissionPlayTest {
 		assertEquals(UserInfo.CStageInfo.StageState_UnLocked, UserInfo.MissionStageInfo[1].nState);
 
 		// The next mission's result counts its own one-kills and combos only.
-		player.Run("tap 17 194");
-		player.Run("wait 1");
-		player.Run("tap 514 134");
+		player.StartMissionOne();
 		marksman.WaitFor(() -> layer.nSceneMode == 4, 10);
 		assertEquals(0, layer.nOneKillCount);
 		assertEquals(0, layer.nMaxCombo);

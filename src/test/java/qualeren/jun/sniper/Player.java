@@ -77,6 +77,13 @@ public class Player {
 		Run("tap 400 240");
 	}
 
+	/** From the main menu: mission 1 starts. */
+	void StartMissionOne() {
+		Run("tap 17 194");
+		Run("wait 1");
+		Run("tap 514 134");
+	}
+
 	void Wait(double fSeconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (fSeconds * 1000)));
 	}
